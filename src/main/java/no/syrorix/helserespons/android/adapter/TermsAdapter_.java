@@ -1,0 +1,40 @@
+package no.syrorix.helserespons.android.adapter;
+
+import android.content.Context;
+
+/**
+ * Supplies the context the base class builds item views with. After rebind, only views created
+ * later use the new context.
+ */
+public final class TermsAdapter_ extends TermsAdapter {
+    private Context context_;
+    private Object rootFragment_;
+
+    private TermsAdapter_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    private TermsAdapter_(Context context, Object rootFragment) {
+        context_ = context;
+        rootFragment_ = rootFragment;
+        init_();
+    }
+
+    public static TermsAdapter_ getInstance_(Context context) {
+        return new TermsAdapter_(context);
+    }
+
+    public static TermsAdapter_ getInstance_(Context context, Object rootFragment) {
+        return new TermsAdapter_(context, rootFragment);
+    }
+
+    private void init_() {
+        context = context_;
+    }
+
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+}
