@@ -175,10 +175,10 @@ public class HelseresponsApplication extends MultiDexApplication {
 	}
 
 	/**
-	 * This always returns the production URL, whatever the build type.
+	 * This returns the system property helserespons.api.url, or the production URL when it is unset.
 	 */
 	public static String getApiBaseUrl() {
-		return HelseresponsApplication.Config.API_URL_PROD;
+		return System.getProperty("helserespons.api.url", HelseresponsApplication.Config.API_URL_PROD);
     }
 
 	public static class Config {

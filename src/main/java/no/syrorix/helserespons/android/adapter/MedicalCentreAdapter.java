@@ -276,13 +276,13 @@ public class MedicalCentreAdapter extends ArrayAdapter<MedicalCentre> implements
         } else {
             // First get all the medicalcentres that match the query in the beginning
             for (MedicalCentre mc : allMedicalCentres) {
-                if (startsWithQuery(query, mc)) add(mc);
+                if (startsWithQuery(query, mc) && (!hasPrescriptionFilter || mc.hasPrescription())) add(mc);
             }
             // Next get them contains query, without the beginning
             for (MedicalCentre mc : allMedicalCentres) {
                 // Prefix matches are excluded here so no centre appears twice.
                 if (mc.getDisplayText().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
-                        && !startsWithQuery(query, mc)) add(mc);
+                        && !startsWithQuery(query, mc) && (!hasPrescriptionFilter || mc.hasPrescription())) add(mc);
             }
         }
         refreshFastScrollIndex();

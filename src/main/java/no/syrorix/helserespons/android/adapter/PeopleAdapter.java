@@ -189,11 +189,12 @@ public class PeopleAdapter extends ArrayAdapter<Person> implements SectionIndexe
 
     /**
      * The person is deleted from the database first, on the calling thread, and then from the
-     * adapter.
+     * full list and the adapter.
      */
     @Override
     public void remove(Person item) {
         HelseresponsDB.getInstance(getContext()).person().delete(item);
+        allPeopleExceptDefault.remove(item);
         super.remove(item);
     }
 

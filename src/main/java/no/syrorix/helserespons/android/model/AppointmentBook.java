@@ -2,6 +2,8 @@ package no.syrorix.helserespons.android.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import no.syrorix.android.restserviceutils.resource.Resource;
 
 /**
@@ -52,5 +54,23 @@ public class AppointmentBook extends Resource{
     @Override
     public String toString(){
         return getName();
+    }
+
+    /**
+     * Equal by the ids, so a book that went through a Bundle is found again in a spinner's list.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        AppointmentBook that = (AppointmentBook) o;
+        return Objects.equals(appointmentBookId, that.appointmentBookId)
+                && Objects.equals(codeWordId, that.codeWordId)
+                && Objects.equals(externalId, that.externalId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(appointmentBookId, codeWordId, externalId);
     }
 }

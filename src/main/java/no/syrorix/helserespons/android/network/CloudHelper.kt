@@ -54,7 +54,7 @@ object CloudHelper {
     }
 
     fun deletePushToken(ctx: Context) {
-        doInBackground(ctx).onExecute {
+        doInBackground<Unit>(ctx).onExecute {
             Log.d("PUSH", "deletePushToken()")
             FirebaseMessaging.getInstance().deleteToken()
             FirebaseInstallations.getInstance().delete()

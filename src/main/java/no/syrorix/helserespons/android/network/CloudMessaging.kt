@@ -49,7 +49,7 @@ object CloudMessaging {
             val prefs = SharedPrefs_(ctx)
             val pushToken = prefs.pushToken().get()
             if (pushToken.isNotEmpty()) {
-                doInBackground(ctx).onExecute {
+                doInBackground<Unit>(ctx).onExecute {
                     API_.getInstance_(ctx).callVoid {
                         Log.d("PUSH", "Sending token to backend: $pushToken")
                         it.setPushToken(SetPushTokenRequest(ctx, pushToken, "google").postParams)

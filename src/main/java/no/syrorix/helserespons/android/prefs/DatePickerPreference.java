@@ -69,16 +69,17 @@ public class DatePickerPreference extends DialogPreference {
         if (positiveResult) {
             datePicker.clearFocus();
             Person person = HelseresponsDB.getInstance(getContext()).person().getDefault();
-            // A default person is inserted first when none exists, so that the update below has a
-            // row to write to.
-            if (person == null) {
-                person = new Person();
-                person.setIsDefault(true);
-                HelseresponsDB.getInstance(getContext()).person().insert(person);
-            }
             // This constructor leaves the time at midnight in the local zone, so only the date
             // part is meaningful.
             Calendar c = new GregorianCalendar(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+            // A default person is inserted first when none exists, with the chosen date, so that
+            // the update below has a row to write to.
+            if (person == null) {
+                person = new Person();
+                person.setIsDefault(true);
+                person.setBirthDate(c.getTime());
+                HelseresponsDB.getInstance(getContext()).person().insert(person);
+            }
             person.setBirthDate(c.getTime());
 
             HelseresponsDB.getInstance(getContext()).person().update(person);

@@ -26,5 +26,9 @@ public interface SharedPrefs {
     boolean pushTokenChanged();
 
     boolean hasAskedForNotificationPermission();
+
+    int creditCardId();
+
+    String creditCardAlias();
     
 }

@@ -81,6 +81,15 @@ public final class SharedPrefs_
 		return booleanField("hasAskedForNotificationPermission", false);
 	}
 
+	public IntPrefField creditCardId() {
+		// -1 (CreditCard.DUMMY_ID) means no card has been stored.
+		return intField("creditCardId", -1);
+	}
+
+	public StringPrefField creditCardAlias() {
+		return stringField("creditCardAlias", "");
+	}
+
 	public static final class SharedPrefsEditor_
 			extends EditorHelper<SharedPrefs_.SharedPrefsEditor_> {
 
@@ -130,6 +139,14 @@ public final class SharedPrefs_
 
 		public BooleanPrefEditorField<SharedPrefs_.SharedPrefsEditor_> hasAskedForNotificationPermission() {
 			return booleanField("hasAskedForNotificationPermission");
+		}
+
+		public IntPrefEditorField<SharedPrefs_.SharedPrefsEditor_> creditCardId() {
+			return intField("creditCardId");
+		}
+
+		public StringPrefEditorField<SharedPrefs_.SharedPrefsEditor_> creditCardAlias() {
+			return stringField("creditCardAlias");
 		}
 
 	}

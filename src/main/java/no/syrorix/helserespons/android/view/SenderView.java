@@ -100,7 +100,11 @@ public class SenderView
     }
 
     public void bind(Person p) {
-        senderSpinner.setSelection(senderAdapter.getPosition(p));
+        int position = senderAdapter.getPosition(p);
+        // Person has no equality, so a fresh instance (a person just added) is found by its id.
+        for (int i = 0; position == -1 && i < senderAdapter.getCount() - 1; i++)
+            if (senderAdapter.getItem(i).getId() == p.getId()) position = i;
+        senderSpinner.setSelection(position);
         // Two-digit day, month and year, e.g. 5 March 1984 becomes "050384".
         birthDateView.setText(new SimpleDateFormat("ddMMyy").format(p.getBirthDate()));
         ssnView.setText(p.getSsn());

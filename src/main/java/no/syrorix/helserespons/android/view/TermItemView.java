@@ -37,7 +37,7 @@ public class TermItemView extends RelativeLayout implements ViewWrapper.Binder<T
 		// Required terms get a bold title and a trailing asterisk.
 		titleView.setTypeface(null, term.isRequired() ? Typeface.BOLD : Typeface.NORMAL);
 		acceptedView.setChecked(term.isAccepted());
-		descriptionView.setText(Html.fromHtml(term.getDescription()));
+		descriptionView.setText(TextUtils.isEmpty(term.getDescription()) ? "" : Html.fromHtml(term.getDescription()));
 		// The description is hidden when it is null or empty.
 		descriptionView.setVisibility(TextUtils.isEmpty(term.getDescription()) ? View.GONE : View.VISIBLE);
 		acceptanceTextView.setText(term.getAcceptanceText());
