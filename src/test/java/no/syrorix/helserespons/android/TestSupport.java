@@ -31,6 +31,10 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
+	/**
+	 * The stand-in of this Robolectric sandbox (a test class with its own configuration has another
+	 * class loader, so another one); the JVM-wide API address is pointed at it on every call.
+	 */
 	public static synchronized BackendServer server() {
 		if (server == null) {
 			try {
@@ -38,14 +42,18 @@ public final class TestSupport {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("helserespons.api.url", server.baseUrl());
 		}
+		System.setProperty("helserespons.api.url", server.baseUrl());
 		return server;
 	}
 
-	/** A new, unregistered app: the device has an id, the tables are empty, the walkthrough is done. */
+	/**
+	 * A new, unregistered app: the device has an id, the tables are empty, the walkthrough is done.
+	 * Spinners report a selection only when it changes, as on a device.
+	 */
 	public static Application app() {
 		server();
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
 		HelseresponsDB.getInstance(app).clearAllTables();

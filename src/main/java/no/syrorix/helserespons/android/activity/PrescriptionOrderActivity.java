@@ -129,7 +129,8 @@ public class PrescriptionOrderActivity
         } else if (TextUtils.isEmpty(medicationView.getMessage())) {
             alert(R.string.medication_missing);
         } else if (
-            (medicalCentre.hasDoctorsInPrescription() && doctorView.getDoctor() == null)
+            // The doctor list is only asked for where it is shown (no appointment-book doctor).
+            (medicalCentre.hasDoctorsInPrescription() && !medicalCentre.hasAppointmentBookDoctorInPrescription() && doctorView.getDoctor() == null)
                 || (medicalCentre.hasAppointmentBookDoctorInPrescription() && appointmentBook == null)
         ) {
             alert(R.string.doctor_not_set);

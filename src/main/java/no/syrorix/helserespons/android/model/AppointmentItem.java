@@ -2,10 +2,13 @@ package no.syrorix.helserespons.android.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import no.syrorix.android.restserviceutils.resource.Resource;
 import no.syrorix.helserespons.android.R;
+import no.syrorix.helserespons.android.util.DateUtil;
 
 public class AppointmentItem extends Resource {
 
@@ -69,19 +72,22 @@ public class AppointmentItem extends Resource {
     }
 
     /**
-     * Requires ssn to be set and at least 8 characters long, otherwise substring throws.
+     * Requires ssn to be set and at least 6 characters long, otherwise substring throws.
      */
     public String getSsnLastPart() {
-        return this.ssn.substring(8);
+        return this.ssn.substring(6);
     }
 
     /**
-     * For example, an ssn starting "01021990" gives "1990-02-01". The ssn needs at least 8
-     * characters.
+     * For example, an ssn starting "010290" gives "1990-02-01": the ddMMyy that
+     * Person.getBirthDateAndSSN writes, its two-digit year read back the same way. Null if unreadable.
      */
     public String getBirthDateFromSsn() {
-        // reorders the leading ddMMyyyy digits of the ssn into yyyy-MM-dd
-        return ssn.substring(4, 8) + "-" + ssn.substring(2, 4) + "-" + ssn.substring(0, 2);
+        try {
+            return DateUtil.format(new SimpleDateFormat("ddMMyy").parse(ssn.substring(0, 6)));
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     /**
