@@ -77,6 +77,8 @@ public class PeopleListTest {
 		TestSupport.waitFor(() -> true);
 		assertEquals(View.VISIBLE, activity.findViewById(android.R.id.empty).getVisibility());
 		add("Ola", "Berg", "1990-01-02");
+		// each add starts its own background read; one at a time, so an older read can't land last
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
 		add("Anna", "Hansen", "1985-03-04");
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals(List.of("Ola Berg", "Anna Hansen"), shown());
