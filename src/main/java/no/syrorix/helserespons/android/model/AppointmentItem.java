@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import no.syrorix.android.restserviceutils.resource.Resource;
@@ -80,11 +81,16 @@ public class AppointmentItem extends Resource {
 
     /**
      * For example, an ssn starting "010290" gives "1990-02-01": the ddMMyy that
-     * Person.getBirthDateAndSSN writes, its two-digit year read back the same way. Null if unreadable.
+     * Person.getBirthDateAndSSN writes. A birth date is never in the future, so the two-digit year
+     * is read into the hundred years up to today: "210644" gives "1944-06-21". Null if unreadable.
      */
     public String getBirthDateFromSsn() {
         try {
-            return DateUtil.format(new SimpleDateFormat("ddMMyy").parse(ssn.substring(0, 6)));
+            SimpleDateFormat format = new SimpleDateFormat("ddMMyy");
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.YEAR, -100);
+            format.set2DigitYearStart(start.getTime());
+            return DateUtil.format(format.parse(ssn.substring(0, 6)));
         } catch (ParseException e) {
             return null;
         }

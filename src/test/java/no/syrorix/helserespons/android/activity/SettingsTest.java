@@ -120,6 +120,12 @@ public class SettingsTest {
 		assertEquals(RegistrationActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		click("notifications");
 		assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		// feedback opens a mail composer for the feedback address
+		click("feedback");
+		SendEmailFeedback feedback = Robolectric.buildActivity(SendEmailFeedback.class, shadowOf(activity).getNextStartedActivity()).create().get();
+		Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("mailto", mail.getData().getScheme());
+		assertEquals("feedback@example.org", mail.getData().getSchemeSpecificPart());
 		// the term links are there once, also after a return to the screen
 		controller.pause().resume();
 		click("Personvern");

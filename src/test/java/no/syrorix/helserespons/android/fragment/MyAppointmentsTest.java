@@ -67,12 +67,18 @@ public class MyAppointmentsTest {
 		AppointmentItem pending = book(free.get(0), kari);
 		AppointmentItem confirmed = book(free.get(1), ola);
 		TestSupport.server().confirmAppointment(confirmed.getBookingRequestId());
+		// a person born in 1944: the ssn's two-digit year is read as a past year
+		Person astrid = new Person("Astrid", "Hansen", new GregorianCalendar(1944, Calendar.JUNE, 21).getTime());
+		astrid.setSsn("31544");
+		HelseresponsDB.getInstance(app).person().insert(astrid);
+		AppointmentItem old = book(free.get(2), astrid);
 
 		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
 		TestSupport.waitFor(() -> row(main, confirmed) != null);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.my_appointments_view).getVisibility());
 		assertRow(row(main, pending), "Sentrum legesenter", R.string.pending, "Kari Nordmann");
 		assertRow(row(main, confirmed), "Sentrum legesenter", R.string.confirmed, "Ola Nordmann");
+		assertRow(row(main, old), "Sentrum legesenter", R.string.pending, "Astrid Hansen");
 
 		assertEquals(List.of(app.getString(R.string.appt_cancel_appointment), app.getString(R.string.appt_add_to_calendar)),
 				popup(main, confirmed));
