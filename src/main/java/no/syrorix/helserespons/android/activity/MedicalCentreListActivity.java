@@ -221,7 +221,7 @@ public class MedicalCentreListActivity extends HelseresponsActivity
         // Clearing the text fires afterTextChanged, which resets the filter to the empty query.
         searchField.setText("");
         searchField.clearFocus();
-        new android.os.Handler().postDelayed(() -> inputManager.hideSoftInputFromWindow(layout.getWindowToken(), InputMethodManager.SHOW_IMPLICIT), 100);
+        new android.os.Handler().postDelayed(() -> inputManager.hideSoftInputFromWindow(layout.getWindowToken(), 0), 100);
 
         return true;
     }

@@ -136,7 +136,8 @@ public abstract class OrderConfirmationActivity extends HelseresponsActivity {
         messageView.setText(message);
 
         //Set price
-        priceMessageView.setText(appointmentBook == null ?
+        // A message is sent, and priced, unless both a book and a slot are chosen.
+        priceMessageView.setText(appointmentBook == null || selectedAppointmentSlot == null ?
                 medicalCentre.getMessagePriceString() : medicalCentre.getAppointmentBookingPriceString()
         );
 

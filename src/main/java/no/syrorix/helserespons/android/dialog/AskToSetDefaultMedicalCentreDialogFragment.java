@@ -18,15 +18,22 @@ import no.syrorix.helserespons.android.prefs.SharedPrefs_;
  */
 public class AskToSetDefaultMedicalCentreDialogFragment extends DialogFragment {
 
-    private final MedicalCentre mc;
+    private MedicalCentre mc;
 
+    public AskToSetDefaultMedicalCentreDialogFragment() {
+    }
+
+    /** The centre goes into the arguments, so the fragment manager can recreate the dialog. */
     public AskToSetDefaultMedicalCentreDialogFragment(MedicalCentre mc) {
-        this.mc = mc;
+        Bundle args = new Bundle();
+        args.putSerializable("mc", mc);
+        setArguments(args);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mc = (MedicalCentre) requireArguments().getSerializable("mc");
         return new MaterialAlertDialogBuilder(getActivity())
             .setMessage(getString(R.string.save_default_medical_centre_question, mc.getName()))
             .setNeutralButton(getString(R.string.not_now), (dialog, which) -> dismiss())

@@ -27,7 +27,8 @@ public class CreditCardCreationDialog extends AlertDialog
             // Dismissed before the registration screen starts.
             dialog.dismiss();
             // Request code 2 identifies this result when it is delivered back.
-            CreditCardRegistrationActivity_.intent(getContext()).startForResult(2);
+            // The activity passed in, not the dialog's themed wrapper, so the result comes back to it.
+            CreditCardRegistrationActivity_.intent(context).startForResult(2);
         });
 
         // Only logs; AlertDialog closes itself after any button.

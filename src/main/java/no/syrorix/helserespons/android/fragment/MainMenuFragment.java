@@ -383,10 +383,12 @@ public class MainMenuFragment extends Fragment {
 
             @Override
             public void onLoadEnd(Context ctx) {
-                myAppointmentsProgressbar.setVisibility(View.GONE);
                 // The list is reloaded once the cancel call ends, so it shows the server's state
-                // whether or not cancelling worked.
-                loadAppointments();
+                // whether or not cancelling worked; not once the fragment has left its activity.
+                if (isAdded()) {
+                    myAppointmentsProgressbar.setVisibility(View.GONE);
+                    loadAppointments();
+                }
             }
         }).start();
     }

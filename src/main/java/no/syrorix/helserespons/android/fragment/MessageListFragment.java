@@ -109,7 +109,9 @@ public class MessageListFragment
     public void onPause() {
         super.onPause();
         Log.d(TAG, "onPause");
+        // The end-of-refresh broadcast is not received while paused, so both indicators stop here.
         isRefreshing = false;
+        swipeContainer.setRefreshing(false);
         if (actionMode!= null) {
             // Finishing the mode runs onDestroyActionMode, which leaves multi-select and clears
             // actionMode.

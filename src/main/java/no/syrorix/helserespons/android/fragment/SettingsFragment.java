@@ -39,6 +39,12 @@ public class SettingsFragment
     }
 
     @Override
+    public void onDestroy() {
+        new SharedPrefs_(getActivity()).getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The screen is rebuilt on every resume. The term entries below therefore appear once, and

@@ -35,8 +35,8 @@ public class MyGcmListenerService extends GcmListenerService
 
             try {
 
-                // -1 is passed on when the key is absent or not an int.
-                int newMessageId = extras.getInt(GCM_DATA_MESSAGE_ID, -1);
+                // The id arrives as a string; -1 is passed on when the key is absent.
+                int newMessageId = Integer.parseInt(extras.getString(GCM_DATA_MESSAGE_ID, "-1"));
 
                 BackgroundUpdater_
                         .intent(this)

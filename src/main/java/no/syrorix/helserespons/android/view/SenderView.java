@@ -70,7 +70,7 @@ public class SenderView
             // onItemSelected relies on that.
             senderAdapter.add(new Person(getContext().getString(R.string.add), null, null));
 
-            bind(defaultReceiver);
+            if (defaultReceiver != null) bind(defaultReceiver);
         }
 
         senderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -106,7 +106,7 @@ public class SenderView
             if (senderAdapter.getItem(i).getId() == p.getId()) position = i;
         senderSpinner.setSelection(position);
         // Two-digit day, month and year, e.g. 5 March 1984 becomes "050384".
-        birthDateView.setText(new SimpleDateFormat("ddMMyy").format(p.getBirthDate()));
+        birthDateView.setText(p.getBirthDate() == null ? "" : new SimpleDateFormat("ddMMyy").format(p.getBirthDate()));
         ssnView.setText(p.getSsn());
     }
 

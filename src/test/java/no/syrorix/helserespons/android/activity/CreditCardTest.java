@@ -18,6 +18,7 @@ import java.util.Locale;
 import no.syrorix.helserespons.android.R;
 import no.syrorix.helserespons.android.TestSupport;
 import no.syrorix.helserespons.android.api.HelseresponsAPI_;
+import no.syrorix.helserespons.android.dialog.CreditCardCreationDialog;
 import no.syrorix.helserespons.android.prefs.SharedPrefs_;
 import no.syrorix.helserespons.stub.BackendServer;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,15 @@ public class CreditCardTest {
 	@Test
 	public void registrationLoadsTheSetupAddressAndStoresTheReportedCard() {
 		TestSupport.registerUser(app);
-		CreditCardRegistrationActivity_ activity = Robolectric.buildActivity(CreditCardRegistrationActivity_.class).setup().get();
+		// the question before it opens the registration for a result
+		SettingsFragmentActivity_ settings = Robolectric.buildActivity(SettingsFragmentActivity_.class).setup().get();
+		CreditCardCreationDialog ask = new CreditCardCreationDialog(settings);
+		ask.show();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> true);
+		ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(2, started.requestCode);
+		CreditCardRegistrationActivity_ activity = Robolectric.buildActivity(CreditCardRegistrationActivity_.class, started.intent).setup().get();
 		WebView webView = activity.findViewById(R.id.ccWebView);
 		ShadowWebView web = shadowOf(webView);
 		TestSupport.waitFor(() -> web.getLastLoadedUrl() != null);

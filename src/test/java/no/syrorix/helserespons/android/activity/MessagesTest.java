@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,29 @@ public class MessagesTest {
 		TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("unauthorizedDialog") != null);
 		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("unauthorizedDialog");
 		assertTrue(dialog.getDialog().isShowing());
+		assertFalse(swipe.isRefreshing());
+	}
+
+	@Test
+	public void pullToRefreshLeftBeforeItEndsStopsSpinning() throws Exception {
+		TestSupport.registerUser(app);
+		int first = server.addMessage(TestSupport.PHONE, 3, "Dr. Hansen", "First");
+		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
+		TestSupport.waitFor(() -> server.retrievedMessageIds(TestSupport.PHONE).contains(first));
+		Thread.sleep(200);
+		TestSupport.waitFor(() -> true);
+
+		int second = server.addMessage(TestSupport.PHONE, 3, "Dr. Hansen", "Second");
+		SwipeRefreshLayout swipe = controller.get().findViewById(R.id.swipe_container);
+		swipe.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) controller.get().getSupportFragmentManager()
+				.findFragmentById(R.id.message_list_fragment)).onRefresh();
+		// the refresh ends while the screen is away, so its broadcast is not received
+		controller.pause();
+		TestSupport.waitFor(() -> server.retrievedMessageIds(TestSupport.PHONE).contains(second));
+		Thread.sleep(200);
+		controller.resume();
+		TestSupport.waitFor(() -> true);
 		assertFalse(swipe.isRefreshing());
 	}
 

@@ -121,6 +121,19 @@ public class OrderTest {
 		chooseCentre(other, "Bakken helsesenter", false);
 		type(other.get(), R.id.message_view, "   ");
 		assertRefused(other.get(), R.id.menu_order, R.string.message_is_empty);
+
+		// The question to keep the centre survives a rotation.
+		other.recreate();
+		DialogFragment ask = (DialogFragment) other.get().getSupportFragmentManager().findFragmentByTag("askToSetDefaultMC");
+		((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> true);
+		assertEquals("Bakken helsesenter", HelseresponsDB.getInstance(app).medicalCentre().get(new SharedPrefs_(app).defaultMedicalCentre().get()).getName());
+
+		// With nobody stored, a form opens and asks for a sender.
+		HelseresponsDB.getInstance(app).person().deleteAll();
+		OtherOrderActivity_ empty = Robolectric.buildActivity(OtherOrderActivity_.class).setup().get();
+		TestSupport.waitFor(() -> true);
+		assertEquals(PersonDetailsActivity_.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAppointmentsTest {
@@ -73,7 +74,8 @@ public class MyAppointmentsTest {
 		HelseresponsDB.getInstance(app).person().insert(astrid);
 		AppointmentItem old = book(free.get(2), astrid);
 
-		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
+		MainActivity_ main = controller.get();
 		TestSupport.waitFor(() -> row(main, confirmed) != null);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.my_appointments_view).getVisibility());
 		assertRow(row(main, pending), "Sentrum legesenter", R.string.pending, "Kari Nordmann");
@@ -87,6 +89,14 @@ public class MyAppointmentsTest {
 		TestSupport.waitFor(() -> row(main, pending) != null && state(row(main, pending)).equals(app.getString(R.string.user_cancelled)));
 		// A cancelled booking can't be cancelled again, only put in the calendar.
 		assertEquals(List.of(app.getString(R.string.appt_add_to_calendar)), popup(main, pending));
+
+		// Leaving the screen while a cancel is under way: its answer finds no screen and is dropped.
+		popup(main, confirmed);
+		menuList().performItemClick(null, 0, 0);
+		controller.pause().stop().destroy();
+		TestSupport.waitFor(() -> state(confirmed, ola) == AppointmentItem.State.USER_CANCELED);
+		Thread.sleep(200);
+		TestSupport.waitFor(() -> true);
 	}
 
 	@Test
@@ -130,6 +140,16 @@ public class MyAppointmentsTest {
 			}
 		}
 		throw new AssertionError("booking not listed");
+	}
+
+	/** The booking's state at the stand-in. */
+	private AppointmentItem.State state(AppointmentItem booking, Person person) {
+		try {
+			return api.call(s -> s.getAppointments(person.getBirthDateAndSSN())).get(0).getAppointments().stream()
+					.filter(a -> a.getBookingRequestId() == booking.getBookingRequestId()).findFirst().get().getState();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The row showing the booking's time and centre, or null. */
