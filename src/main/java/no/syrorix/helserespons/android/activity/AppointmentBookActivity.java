@@ -57,7 +57,7 @@ public class AppointmentBookActivity extends OrderActivity {
 				// stay distinct.
 				MonthlyCalendarActivity_.intent(AppointmentBookActivity.this)
 						.appointmentBook(appointmentBook)
-						.medicalCentre(medicalCentre).startForResult(4);
+						.medicalCentre(medicalCentre).startForResult(RESULT_SELECT_DATE);
 			}
 
 			@Override
@@ -121,7 +121,7 @@ public class AppointmentBookActivity extends OrderActivity {
 						.selectedAppointmentSlot(usingAppointmentBook ? selectedAppointmentSlot : null)
 						.sender(senderView.getSelectedPerson())
 						.message(messageView.getMessage())
-						.startForResult(3);
+						.startForResult(RESULT_ORDER_CONFIRMATION);
 			}
 		}
 

@@ -47,12 +47,12 @@ public final class AppointmentBookActivity_
 	 * Must equal the literal DailyCalendarActivity puts in its result, so request code 4 can read
 	 * the chosen slot back.
 	 */
-	public final static String NO_WTW_HELSERESPONS_ANDROID_EXTRA_APPOINTMENTSLOT_EXTRA = "no.syrorix.helserespons.android.extra.APPOINTMENT_SLOT";
+	public final static String NO_SYRORIX_HELSERESPONS_ANDROID_EXTRA_APPOINTMENTSLOT_EXTRA = "no.syrorix.helserespons.android.extra.APPOINTMENT_SLOT";
 	/**
 	 * Must equal the key DailyCalendarActivity sets on a manual override. On a mismatch getBoolean
 	 * falls back to false.
 	 */
-	public final static String NO_WTW_HELSERESPONS_ANDROID_EXTRA_MANUALAPPOINTMENTBOOKINGOVERRIDE_EXTRA = "no.syrorix.helserespons.android.extra.MANUAL_APPOINTMENT_BOOKING_OVERRIDE";
+	public final static String NO_SYRORIX_HELSERESPONS_ANDROID_EXTRA_MANUALAPPOINTMENTBOOKINGOVERRIDE_EXTRA = "no.syrorix.helserespons.android.extra.MANUAL_APPOINTMENT_BOOKING_OVERRIDE";
 	public final static String EXTRA_FIRST_NAME_EXTRA = "extra_first_name";
 	public final static String EXTRA_LAST_NAME_EXTRA = "extra_last_name";
 	public final static String EXTRA_BIRTH_DATE_EXTRA = "extra_birth_date";
@@ -184,7 +184,7 @@ public final class AppointmentBookActivity_
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 1:
+			case REQUEST_ADD_NEW_PERSON:
 				// A cancelled result may come with no intent or no extras. The empty bundle then
 				// gives null names and birth date instead of throwing.
 				Bundle extras = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
@@ -193,21 +193,21 @@ public final class AppointmentBookActivity_
 						, extras.getString(EXTRA_LAST_NAME_EXTRA)
 						, extras.getString(EXTRA_BIRTH_DATE_EXTRA));
 				break;
-			case 2:
+			case REQUEST_SELECT_MEDICAL_CENTRE:
 				onSetMedicalCentre(resultCode, data);
 				break;
-			case 3:
+			case RESULT_ORDER_CONFIRMATION:
 				onOrderConfirmationResult(resultCode, data);
 				break;
-			case 4:
+			case RESULT_SELECT_DATE:
 				// Same guard: a missing slot comes back as null and a missing override flag as
 				// false.
 				Bundle extras2 = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
-				onDateSelected(resultCode, (AppointmentSlot) extras2.getSerializable(AppointmentBookActivity_.NO_WTW_HELSERESPONS_ANDROID_EXTRA_APPOINTMENTSLOT_EXTRA), extras2
-						.getBoolean(AppointmentBookActivity_.NO_WTW_HELSERESPONS_ANDROID_EXTRA_MANUALAPPOINTMENTBOOKINGOVERRIDE_EXTRA));
+				onDateSelected(resultCode, (AppointmentSlot) extras2.getSerializable(AppointmentBookActivity_.NO_SYRORIX_HELSERESPONS_ANDROID_EXTRA_APPOINTMENTSLOT_EXTRA), extras2
+						.getBoolean(AppointmentBookActivity_.NO_SYRORIX_HELSERESPONS_ANDROID_EXTRA_MANUALAPPOINTMENTBOOKINGOVERRIDE_EXTRA));
 				break;
 			// Login result, handled the same way in the confirmation screen.
-			case 1337:
+			case RESULT_LOGIN:
 				this.onLoginResult(resultCode, data);
 				break;
 			default:

@@ -27,12 +27,12 @@ public class BringAppToFrontFromNotificationActivity extends HelseresponsActivit
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent i = MainActivity_.intent(getApplicationContext()).get();
+		Intent intent = MainActivity_.intent(getApplicationContext()).get();
 		// CLEAR_TOP reuses an existing MainActivity in the task and closes the activities above
 		// it. The extra asks it to show the message list.
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.putExtra("show_message_list", true);
-		startActivity(i);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra(MainActivity.EXTRA_SHOW_MESSAGE_LIST, true);
+		startActivity(intent);
 		// Finishes at once so this activity never stays in the back stack.
 		BringAppToFrontFromNotificationActivity.this.finish();
 	}

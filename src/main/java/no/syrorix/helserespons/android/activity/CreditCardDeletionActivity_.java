@@ -97,10 +97,10 @@ public final class CreditCardDeletionActivity_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 1337 are handled, by passing them to onLoginResult. Other
+        // Only RESULT_LOGIN results are handled, by passing them to onLoginResult. Other
         // codes are ignored here.
         switch (requestCode) {
-            case 1337:
+            case RESULT_LOGIN:
                 onLoginResult(resultCode, data);
                 break;
             default:

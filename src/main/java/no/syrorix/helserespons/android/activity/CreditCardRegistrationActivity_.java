@@ -110,9 +110,9 @@ public final class CreditCardRegistrationActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Results for request code 1337 are passed to onLoginResult. Any other code falls
+            // RESULT_LOGIN results are passed to onLoginResult. Any other code falls
             // through unhandled.
-            case 1337:
+            case RESULT_LOGIN:
                 onLoginResult(resultCode, data);
                 break;
             default:

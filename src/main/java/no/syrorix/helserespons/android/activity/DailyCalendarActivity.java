@@ -123,14 +123,14 @@ public class DailyCalendarActivity extends HelseresponsActivity implements SlotH
 		if (slotChosen.isAvailable()) {
 			Intent data = new Intent();
 			// Key must equal AppointmentBookActivity_'s slot extra so request code 4 can read it.
-			data.putExtra("no.syrorix.helserespons.android.extra.APPOINTMENT_SLOT", slotChosen);
+			data.putExtra(AppointmentSlot.EXTRA_APPOINTMENT_SLOT, slotChosen);
 			setResult(RESULT_OK, data);
 			finish();
 		} else if (AppointmentSlot.SlotStatus.TSD.equals(slotChosen.getStatus())) {
 			new MaterialAlertDialogBuilder(this)
 					.setTitle(R.string.tsd_title)
 					.setMessage(R.string.tsd_message)
-					.setPositiveButton(R.string.ok, (di, i) -> di.dismiss())
+					.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
 					.show();
 		}
 	}
@@ -140,7 +140,7 @@ public class DailyCalendarActivity extends HelseresponsActivity implements SlotH
 		Intent data = new Intent();
 		// Returns no slot, so the booking screen receives a null slot with the override set to
 		// true.
-		data.putExtra("no.syrorix.helserespons.android.extra.MANUAL_APPOINTMENT_BOOKING_OVERRIDE", true);
+		data.putExtra(MonthlyCalendarActivity.EXTRA_MANUAL_APPOINTMENT_BOOKING_OVERRIDE, true);
 		setResult(RESULT_OK, data);
 		finish();
 	}

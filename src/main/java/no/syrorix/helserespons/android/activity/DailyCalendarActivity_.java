@@ -144,7 +144,7 @@ public final class DailyCalendarActivity_
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 1337:
+			case RESULT_LOGIN:
 				this.onLoginResult(resultCode, data);
 				break;
 			default:

@@ -64,7 +64,7 @@ class DeleteAccountActivity : AppCompatActivity() {
             }
             .onSuccess {
                 (getApplication() as HelseresponsApplication).clearApplicationData()
-                sendBroadcast(Intent("no.syrorix.helserespons.android.BROADCAST_ACTION_RESTART_APP"))
+                sendBroadcast(Intent(HelseresponsActivity.BROADCAST_ACTION_RESTART_APP))
                 val intent = MainActivity_.intent(this).get()
                 // NEW_TASK with CLEAR_TASK drops the whole back stack, so no screen showing the
                 // deleted account can be reached with Back.

@@ -22,7 +22,7 @@ public abstract class HelseresponsActivity extends AppCompatActivity {
     /**
      * Request code for the PIN screen; results come back through onLoginResult.
      */
-    private static final int RESULT_LOGIN = 1337;
+    protected static final int RESULT_LOGIN = 1337;
     private static final String TAG = HelseresponsActivity.class.getSimpleName();
     SharedPrefs_ prefs;
     protected BroadcastReceiver restartReceiver;

@@ -169,7 +169,7 @@ public final class MonthlyCalendarActivity_
 			case REQUEST_SELECT_SLOT:
 				onSlotSelectedResult(resultCode, data);
 				break;
-			case 1337:
+			case RESULT_LOGIN:
 				this.onLoginResult(resultCode, data);
 				break;
 			default:

@@ -85,7 +85,7 @@ public abstract class OrderActivity extends HelseresponsActivity {
         if (resultCode == RESULT_OK) {
             MedicalCentre medicalCentre = null;
             // -1 means no id was returned, and the stored default centre is used instead.
-            int medicalCentreId = data.getIntExtra("medical_centre_id", -1);
+            int medicalCentreId = data.getIntExtra(MedicalCentreListActivity.EXTRA_MEDICAL_CENTRE_ID, -1);
             MedicalCentreDao dao = HelseresponsDB.getInstance(this).medicalCentre();
 
             if (medicalCentreId != -1) {

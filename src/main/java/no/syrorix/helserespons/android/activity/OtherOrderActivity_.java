@@ -121,7 +121,7 @@ public final class OtherOrderActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case REQUEST_ADD_NEW_PERSON:
                 // A cancelled result may come with no intent or no extras; the empty bundle then
                 // gives null names and birth date.
                 Bundle extras = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
@@ -130,13 +130,13 @@ public final class OtherOrderActivity_
                         , extras.getString(EXTRA_LAST_NAME_EXTRA)
                         , extras.getString(EXTRA_BIRTH_DATE_EXTRA));
                 break;
-            case 2:
+            case REQUEST_SELECT_MEDICAL_CENTRE:
                 onSetMedicalCentre(resultCode, data);
                 break;
-            case 3:
+            case RESULT_ORDER_CONFIRMATION:
                 onOrderConfirmationResult(resultCode, data);
                 break;
-            case 1337:
+            case RESULT_LOGIN:
                 this.onLoginResult(resultCode, data);
                 break;
             default:

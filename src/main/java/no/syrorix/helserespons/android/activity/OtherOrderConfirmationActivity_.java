@@ -206,7 +206,7 @@ public final class OtherOrderConfirmationActivity_
 		switch (requestCode) {
 			// Only the login result is handled. Other request codes go no further than the base
 			// class.
-			case 1337:
+			case RESULT_LOGIN:
 				this.onLoginResult(resultCode, data);
 				break;
 			default:

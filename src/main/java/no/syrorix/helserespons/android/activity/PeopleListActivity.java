@@ -23,7 +23,6 @@ import no.syrorix.helserespons.android.util.DateUtil;
 public class PeopleListActivity extends HelseresponsActivity implements LoadingListener {
 
     private static final int REQUEST_ADD_NEW_PERSON = 1;
-    private static final int RESULT_LOGIN = 1337;
 
     private PeopleListBinding binding;
     private PeopleAdapter adapter;
@@ -81,8 +80,8 @@ public class PeopleListActivity extends HelseresponsActivity implements LoadingL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ADD_NEW_PERSON && resultCode == RESULT_OK) {
             // PersonDetailsActivity returns the names and the birth date as yyyy-MM-dd.
-            Person person = new Person(data.getStringExtra("extra_first_name"), data.getStringExtra("extra_last_name"),
-                    DateUtil.parse(data.getStringExtra("extra_birth_date")));
+            Person person = new Person(data.getStringExtra(PersonDetailsActivity.EXTRA_FIRST_NAME), data.getStringExtra(PersonDetailsActivity.EXTRA_LAST_NAME),
+                    DateUtil.parse(data.getStringExtra(PersonDetailsActivity.EXTRA_BIRTH_DATE)));
             HelseresponsDB.getInstance(this).person().insert(person);
             adapter.refresh();
         } else if (requestCode == RESULT_LOGIN) {

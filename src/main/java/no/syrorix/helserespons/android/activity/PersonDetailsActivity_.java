@@ -110,7 +110,7 @@ public final class PersonDetailsActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1337:
+            case RESULT_LOGIN:
                 this.onLoginResult(resultCode, data);
                 break;
             default:

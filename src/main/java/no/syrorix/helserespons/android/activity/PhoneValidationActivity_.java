@@ -202,8 +202,8 @@ public final class PhoneValidationActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only request code 1337 reaches onLoginResult. Every other result goes only to super.
-            case  1337 :
+            // Only RESULT_LOGIN reaches onLoginResult. Every other result goes only to super.
+            case RESULT_LOGIN:
                 onLoginResult(resultCode, data);
                 break;
         }

@@ -36,7 +36,7 @@ public class PrescriptionOrderActivity
         medicationView.bind(getString(R.string.medication), getString(R.string.medication_hint));
         messageView.bind(getString(R.string.message_to_medical_centre_hint), "");
 
-        recipientView.setListener(() -> MedicalCentreListActivity_.intent(this).hasPrescriptionFilter(true).startForResult(2));
+        recipientView.setListener(() -> MedicalCentreListActivity_.intent(this).hasPrescriptionFilter(true).startForResult(REQUEST_SELECT_MEDICAL_CENTRE));
         appointmentBookView.setListener(appointmentBook -> this.appointmentBook = appointmentBook);
 
         senderView.setSSNVisible(false);
@@ -143,7 +143,7 @@ public class PrescriptionOrderActivity
                 .medication(medicationView.getMessage())
                 .appointmentBook(appointmentBook)
                 .doctor(doctorView.getDoctor())
-                .startForResult(3);
+                .startForResult(RESULT_ORDER_CONFIRMATION);
         }
     }
 

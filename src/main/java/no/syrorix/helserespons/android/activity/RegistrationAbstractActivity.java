@@ -49,8 +49,8 @@ public abstract class RegistrationAbstractActivity extends HelseresponsActivity 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The PIN screen that HelseresponsActivity starts answers with 1337.
-        if (requestCode == 1337) {
+        // The PIN screen that HelseresponsActivity starts answers with RESULT_LOGIN.
+        if (requestCode == RESULT_LOGIN) {
             onLoginResult(resultCode, data);
         }
     }

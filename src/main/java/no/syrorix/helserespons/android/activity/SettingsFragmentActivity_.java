@@ -30,12 +30,11 @@ public final class SettingsFragmentActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Phone validation started by PhoneNumberPreference with request code 1
-            // (RESULT_PHONE_REGISTRATION).
-            case 1:
+            // Phone validation started by PhoneNumberPreference.
+            case RESULT_PHONE_REGISTRATION:
                 onPhoneRegistrationResult(resultCode, data);
                 break;
-            case 1337:
+            case RESULT_LOGIN:
                 onLoginResult(resultCode, data);
                 break;
             default:

@@ -130,7 +130,7 @@ public final class TermsChangedActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1337:
+            case RESULT_LOGIN:
                 onLoginResult(resultCode, data);
                 break;
             default:

@@ -12,6 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import no.syrorix.helserespons.android.HelseresponsApplication;
 import no.syrorix.helserespons.android.R;
 import no.syrorix.helserespons.android.activity.ExitActivity;
+import no.syrorix.helserespons.android.activity.HelseresponsActivity;
 
 public class ResetDialogFragment extends DialogFragment {
 
@@ -32,7 +33,7 @@ public class ResetDialogFragment extends DialogFragment {
                 ((HelseresponsApplication) getActivity().getApplication()).clearApplicationData();
 
                 // Send restart broadcast, then exit the app
-                getActivity().sendBroadcast(new Intent("no.syrorix.helserespons.android.BROADCAST_ACTION_RESTART_APP"));
+                getActivity().sendBroadcast(new Intent(HelseresponsActivity.BROADCAST_ACTION_RESTART_APP));
 
                 Intent intent = new Intent(getActivity().getApplicationContext(), ExitActivity.class);
                 // CLEAR_TASK drops every activity in the task, so only ExitActivity remains when

@@ -61,9 +61,9 @@ public class MainMenuFragment extends Fragment {
      * Each button has its own request code, so a finished registration reopens the button that
      * started it.
      */
-    private static final int REQUEST_LOGIN_TO_APPOINTMENT_BOOK = 1;
-    private static final int REQUEST_LOGIN_TO_PRESCRIPTION = 2;
-    private static final int REQUEST_LOGIN_TO_OTHER = 3;
+    protected static final int REQUEST_LOGIN_TO_APPOINTMENT_BOOK = 1;
+    protected static final int REQUEST_LOGIN_TO_PRESCRIPTION = 2;
+    protected static final int REQUEST_LOGIN_TO_OTHER = 3;
 
     @Bean
     protected API api;
@@ -101,7 +101,7 @@ public class MainMenuFragment extends Fragment {
 
         // The receiver is registered on every resume and removed in onPause, so this broadcast
         // triggers reloads only while the fragment is in front.
-        getActivity().registerReceiver(messageUpdatedReceiver, new IntentFilter("no.syrorix.helserespons.android.BROADCAST_ACTION_MESSAGES_UPDATED"));
+        getActivity().registerReceiver(messageUpdatedReceiver, new IntentFilter(MessageListFragment.BROADCAST_ACTION_MESSAGES_UPDATED));
 
         // Update user appointments
         loadAppointments();
@@ -222,7 +222,7 @@ public class MainMenuFragment extends Fragment {
     }
 
     @OnActivityResult(REQUEST_LOGIN_TO_APPOINTMENT_BOOK)
-    protected void onLoginResult2(int resultCode, Intent data) {
+    protected void onLoginToAppointmentBookResult(int resultCode, Intent data) {
         // The button is retried only when registration finished with RESULT_OK. A cancelled
         // registration does nothing more.
         if (resultCode == Activity.RESULT_OK) {
@@ -258,7 +258,7 @@ public class MainMenuFragment extends Fragment {
     }
 
     @OnActivityResult(REQUEST_LOGIN_TO_PRESCRIPTION)
-    protected void onLoginResult3(int resultCode, Intent data) {
+    protected void onLoginToPrescriptionResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             onPrescriptionButtonClick();
         }
@@ -278,7 +278,7 @@ public class MainMenuFragment extends Fragment {
     }
 
     @OnActivityResult(REQUEST_LOGIN_TO_OTHER)
-    protected void onLoginResult4(int resultCode, Intent data) {
+    protected void onLoginToOtherResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             onOtherButtonClick();
         }

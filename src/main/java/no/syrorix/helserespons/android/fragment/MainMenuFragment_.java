@@ -209,17 +209,17 @@ public final class MainMenuFragment_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 1 to 3 each route to their own result handler. Any other code is only
-        // passed to super.
+        // Each login request code routes to its own result handler. Any other code is only passed
+        // to super.
         switch (requestCode) {
-            case  1:
-                onLoginResult2(resultCode, data);
+            case REQUEST_LOGIN_TO_APPOINTMENT_BOOK:
+                onLoginToAppointmentBookResult(resultCode, data);
                 break;
-            case  2:
-                onLoginResult3(resultCode, data);
+            case REQUEST_LOGIN_TO_PRESCRIPTION:
+                onLoginToPrescriptionResult(resultCode, data);
                 break;
-            case  3:
-                onLoginResult4(resultCode, data);
+            case REQUEST_LOGIN_TO_OTHER:
+                onLoginToOtherResult(resultCode, data);
                 break;
         }
     }

@@ -45,7 +45,7 @@ object CloudHelper {
         } else {
             var flag = 0
             // FLAG_IMMUTABLE is only used from API 23; below that the flag stays 0.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 flag = PendingIntent.FLAG_IMMUTABLE
             // The error callback is optional. It gets whether the user can resolve the problem and
             // a resolution intent, which may be null.

@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import no.syrorix.helserespons.android.R;
+import no.syrorix.helserespons.android.activity.PhoneValidationActivity;
 import no.syrorix.helserespons.android.activity.PhoneValidationActivity_;
+import no.syrorix.helserespons.android.activity.SettingsFragmentActivity;
 import no.syrorix.helserespons.android.util.MobileNumberRegistrationUtil_;
 
 public class PhoneNumberPreference extends EditTextPreference implements Preference.OnPreferenceChangeListener {
@@ -68,10 +70,10 @@ public class PhoneNumberPreference extends EditTextPreference implements Prefere
             Log.d(TAG, "Phone number stayed the same");
         } else {
             Intent phoneValidationIntent = PhoneValidationActivity_.intent(getContext()).get();
-            phoneValidationIntent.putExtra("extra_phone_number", (String) newValue);
+            phoneValidationIntent.putExtra(PhoneValidationActivity.EXTRA_PHONE_NUMBER, (String) newValue);
             // The new number travels in the intent extra "extra_phone_number" to the validation
             // screen.
-            MobileNumberRegistrationUtil_.getInstance_(getContext()).checkWithServerIfPhoneNumberAlreadyRegistered((String) newValue, phoneValidationIntent, 1, getContext());
+            MobileNumberRegistrationUtil_.getInstance_(getContext()).checkWithServerIfPhoneNumberAlreadyRegistered((String) newValue, phoneValidationIntent, SettingsFragmentActivity.RESULT_PHONE_REGISTRATION, getContext());
             Log.d(TAG, "Phone number changed");
         }
         // the new number is not stored here; it goes through the phone validation flow instead

@@ -9,6 +9,7 @@ import no.syrorix.android.restserviceutils.exceptions.RestServiceException;
 import no.syrorix.helserespons.android.api.API;
 import no.syrorix.helserespons.android.api.envelope.MessagesRequest;
 import no.syrorix.helserespons.android.db.HelseresponsDB;
+import no.syrorix.helserespons.android.fragment.MessageListFragment;
 import no.syrorix.helserespons.android.model.Message;
 
 import org.androidannotations.annotations.Bean;
@@ -79,7 +80,7 @@ public class BackgroundUpdater extends AbstractIntentService {
             // Broadcast change
             if (messages.size() > 0) {
                 Log.d(TAG, "Broadcasting messages updated");
-                Intent intent = new Intent("no.syrorix.helserespons.android.BROADCAST_ACTION_MESSAGES_UPDATED");
+                Intent intent = new Intent(MessageListFragment.BROADCAST_ACTION_MESSAGES_UPDATED);
                 sendBroadcast(intent);
             }
         }

@@ -6,6 +6,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import no.syrorix.helserespons.android.HelseresponsApplication;
+
 public class DateUtil {
 
     private static final String TAG = DateUtil.class.getSimpleName();
@@ -32,7 +34,7 @@ public class DateUtil {
         // Created on first use and kept, with the default locale and time zone in force at that
         // moment.
         if (sdf == null) {
-            sdf = new SimpleDateFormat("yyyy-MM-dd");
+            sdf = new SimpleDateFormat(HelseresponsApplication.DATE_FORMAT);
         }
         return sdf;
     }

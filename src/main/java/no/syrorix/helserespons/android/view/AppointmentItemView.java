@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 import no.syrorix.helserespons.android.adapter.ViewWrapper;
@@ -44,9 +45,8 @@ public class AppointmentItemView extends RelativeLayout implements ViewWrapper.B
 
     @Override
     public void bind(AppointmentItem data) {
-        // Style 2 is DateFormat.MEDIUM for the date and 3 is DateFormat.SHORT for the time, in the
-        // default locale.
-        titleView.setText(SimpleDateFormat.getDateTimeInstance(2, 3).format(data.getStarttime()));
+        // MEDIUM for the date and SHORT for the time, in the default locale.
+        titleView.setText(SimpleDateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(data.getStarttime()));
         subTitleView.setText(data.getCompanyname());
         stateImageView.setImageResource(data.getStateIconResource());
         stateView.setText(data.getStateTextResource());
