@@ -163,7 +163,7 @@ public class MonthlyCalendarActivity extends HelseresponsActivity implements Cal
 
                 // Slots come back in start-time order, so the daily view receives them already
                 // sorted.
-                Collections.sort(slotList, (slot, t1) -> slot.getStartTime().compareTo(t1.getStartTime()));
+                Collections.sort(slotList, (slot, otherSlot) -> slot.getStartTime().compareTo(otherSlot.getStartTime()));
                 return slotList;
             }
 

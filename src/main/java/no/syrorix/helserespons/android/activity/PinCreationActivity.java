@@ -48,7 +48,7 @@ public class PinCreationActivity
         return false;
     }
 
-    protected void pin1afterTextChanged(CharSequence text) {
+    protected void pin1AfterTextChanged(CharSequence text) {
         // Reaching four digits in the first field moves focus to the second.
         if (text.length() == 4) {
             pinEditText2.requestFocus();
@@ -110,11 +110,11 @@ public class PinCreationActivity
         // open.
         new MaterialAlertDialogBuilder(this)
             .setMessage(R.string.cancel_registration)
-            .setPositiveButton(R.string.yes_cancel, (di, i) -> {
-                di.dismiss();
+            .setPositiveButton(R.string.yes_cancel, (dialog, which) -> {
+                dialog.dismiss();
                 super.onBackPressed();
             })
-            .setNegativeButton(R.string.dont_cancel, (di, i) -> di.dismiss())
+            .setNegativeButton(R.string.dont_cancel, (dialog, which) -> dialog.dismiss())
             .show();
     }
 }

@@ -84,7 +84,7 @@ public final class PinCreationActivity_
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    PinCreationActivity_.this.pin1afterTextChanged(s);
+                    PinCreationActivity_.this.pin1AfterTextChanged(s);
                 }
 
             });

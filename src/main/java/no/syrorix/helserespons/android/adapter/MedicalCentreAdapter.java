@@ -88,9 +88,9 @@ public class MedicalCentreAdapter extends ArrayAdapter<MedicalCentre> implements
 
     protected void fetchFromDB() {
         try {
-            ArrayList<MedicalCentre> validatedMedicalCentres = new ArrayList<>(HelseresponsDB.getInstance(getContext()).medicalCentre().getAll());
-            Collections.sort(validatedMedicalCentres);
-            onFetchSuccess(validatedMedicalCentres);
+            ArrayList<MedicalCentre> cachedMedicalCentres = new ArrayList<>(HelseresponsDB.getInstance(getContext()).medicalCentre().getAll());
+            Collections.sort(cachedMedicalCentres);
+            onFetchSuccess(cachedMedicalCentres);
             // The server refresh runs only after the cache read succeeds, even when the cache is
             // empty.
             fetchFromServer();

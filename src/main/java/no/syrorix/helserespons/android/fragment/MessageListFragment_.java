@@ -36,12 +36,12 @@ public final class MessageListFragment_
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> BeanHolder = new HashMap<Class<?> , Object> ();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object> ();
     private View contentView_;
 
     @SuppressWarnings("unchecked")
     public<T >T getBean(Class<T> beanClass) {
-        T instance = ((T)BeanHolder.get(beanClass));
+        T instance = ((T)beans_.get(beanClass));
         if (instance == null) {
             return null;
         }
@@ -49,7 +49,7 @@ public final class MessageListFragment_
     }
 
     public<T >void putBean(Class<T> beanClass, T bean) {
-        BeanHolder.put(beanClass, bean);
+        beans_.put(beanClass, bean);
     }
 
     /**

@@ -48,8 +48,8 @@ public class TermKey implements Serializable {
         return required;
     }
 
-    public void setAccepted(boolean yes) {
-        isAccepted = yes;
+    public void setAccepted(boolean accepted) {
+        isAccepted = accepted;
     }
 
     public boolean isAccepted() {

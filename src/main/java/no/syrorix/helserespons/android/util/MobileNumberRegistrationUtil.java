@@ -34,7 +34,7 @@ public class MobileNumberRegistrationUtil {
      * including a null reply, ends in an alert.
      */
     @Background
-    public void checkWithServerIfPhoneNumberAlreadyRegistered(String phoneNumber, final Intent intent, final int rc,
+    public void checkWithServerIfPhoneNumberAlreadyRegistered(String phoneNumber, final Intent intent, final int requestCode,
                                                               final Context context) {
         try {
             Device device = api.call(service -> service.isThereDeviceRegisteredToPhoneNumber(phoneNumber.trim(),
@@ -42,11 +42,11 @@ public class MobileNumberRegistrationUtil {
 
             if (device.getActive()) {
                 MobileNumberAlreadyRegisteredFragment mobileNumberAlreadyRegisteredFragment = new MobileNumberAlreadyRegisteredFragment();
-                mobileNumberAlreadyRegisteredFragment.setListener(() -> runIntent(context, intent, rc));
+                mobileNumberAlreadyRegisteredFragment.setListener(() -> runIntent(context, intent, requestCode));
                 mobileNumberAlreadyRegisteredFragment.show(((FragmentActivity) context).getSupportFragmentManager(),
                         "MobileNumberAlreadyRegisteredFragment");
             } else {
-                runIntent(context, intent, rc);
+                runIntent(context, intent, requestCode);
             }
         } catch (Exception e) {
             alert(R.string.failed_to_check_phonenumber, context);
@@ -76,8 +76,8 @@ public class MobileNumberRegistrationUtil {
         }
     }
 
-    private void runIntent(Context context, Intent intent, int rc) {
-        ((Activity) context).startActivityForResult(intent, rc);
+    private void runIntent(Context context, Intent intent, int requestCode) {
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     /**

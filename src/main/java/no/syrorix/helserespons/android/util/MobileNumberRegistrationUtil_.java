@@ -66,7 +66,7 @@ public final class MobileNumberRegistrationUtil_ extends MobileNumberRegistratio
 
   @Override
   public void checkWithServerIfPhoneNumberAlreadyRegistered(final String phoneNumber, final Intent intent,
-      final int rc, final Context context) {
+      final int requestCode, final Context context) {
     // Runs the super check on the background executor. The super method already catches Exception
     // around its work, so what reaches this handler is mostly Errors, which go to the default
     // uncaught handler.
@@ -74,7 +74,7 @@ public final class MobileNumberRegistrationUtil_ extends MobileNumberRegistratio
       @Override
       public void execute() {
         try {
-          MobileNumberRegistrationUtil_.super.checkWithServerIfPhoneNumberAlreadyRegistered(phoneNumber, intent, rc, context);
+          MobileNumberRegistrationUtil_.super.checkWithServerIfPhoneNumberAlreadyRegistered(phoneNumber, intent, requestCode, context);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

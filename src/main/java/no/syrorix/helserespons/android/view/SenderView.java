@@ -59,9 +59,9 @@ public class SenderView
         // Skipped in the layout editor preview so the database is not touched there.
         if (!isInEditMode()) {
             // fill the senderSpinner with the stored persons, default first, "add" entry last
-            Person defaultReceiver = HelseresponsDB.getInstance(getContext()).person().getDefault();
-            if (defaultReceiver != null) {
-                senderAdapter.add(defaultReceiver);
+            Person defaultPerson = HelseresponsDB.getInstance(getContext()).person().getDefault();
+            if (defaultPerson != null) {
+                senderAdapter.add(defaultPerson);
             }
             for (Person p : HelseresponsDB.getInstance(getContext()).person().getAllExceptDefault()) {
                 senderAdapter.add(p);
@@ -70,7 +70,7 @@ public class SenderView
             // onItemSelected relies on that.
             senderAdapter.add(new Person(getContext().getString(R.string.add), null, null));
 
-            if (defaultReceiver != null) bind(defaultReceiver);
+            if (defaultPerson != null) bind(defaultPerson);
         }
 
         senderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

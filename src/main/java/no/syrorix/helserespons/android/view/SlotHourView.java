@@ -67,7 +67,7 @@ public class SlotHourView
     }
 
     public interface OnSlotClickListener {
-        void onSlotClick(AppointmentSlot ts);
+        void onSlotClick(AppointmentSlot slot);
     }
 
 }

@@ -38,11 +38,11 @@ public class SlotView
         super(context, attrs, defStyleAttr);
     }
 
-    public void bind(AppointmentSlot ts) {
-        slotView.setText(sdf.format(ts.getStartTime()));
+    public void bind(AppointmentSlot slot) {
+        slotView.setText(sdf.format(slot.getStartTime()));
         // Background and text colour both follow isAvailable, so keep the two choices in step.
-        slotView.setBackgroundResource(ts.isAvailable() ? R.drawable.slot_background_available : R.drawable.slot_background_unavailable);
-        slotView.setTextColor(ContextCompat.getColor(getContext(), ts.isAvailable() ? R.color.day_open_text_color : R.color.day_busy_text_color));
+        slotView.setBackgroundResource(slot.isAvailable() ? R.drawable.slot_background_available : R.drawable.slot_background_unavailable);
+        slotView.setTextColor(ContextCompat.getColor(getContext(), slot.isAvailable() ? R.color.day_open_text_color : R.color.day_busy_text_color));
     }
 
 }

@@ -108,27 +108,27 @@ public final class TimeSelectionView_
         emptyView = ((TextView) hasViews.internalFindViewById(R.id.empty_view));
         // Click handlers are attached only when the id exists in the layout. A missing view means
         // no handler rather than a crash here.
-        View view_ = hasViews.internalFindViewById(R.id.appointment_form_radio_button);
-        if (view_ != null) {
-            view_.setOnClickListener(new OnClickListener() {
+        View view_appointment_form_radio_button = hasViews.internalFindViewById(R.id.appointment_form_radio_button);
+        if (view_appointment_form_radio_button != null) {
+            view_appointment_form_radio_button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TimeSelectionView_.this.onAppointmentFormClick();
                 }
             });
         }
-        View view_1 = hasViews.internalFindViewById(R.id.appointment_book_radio_button);
-        if (view_1 != null) {
-            view_1.setOnClickListener(new OnClickListener() {
+        View view_appointment_book_radio_button = hasViews.internalFindViewById(R.id.appointment_book_radio_button);
+        if (view_appointment_book_radio_button != null) {
+            view_appointment_book_radio_button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TimeSelectionView_.this.onAppointmentBookClick();
                 }
             });
         }
-        View view_2 = hasViews.internalFindViewById(R.id.date_selection_button);
-        if (view_2 != null) {
-            view_2.setOnClickListener(new OnClickListener() {
+        View view_date_selection_button = hasViews.internalFindViewById(R.id.date_selection_button);
+        if (view_date_selection_button != null) {
+            view_date_selection_button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TimeSelectionView_.this.onCalendarButtonClick();
