@@ -205,8 +205,7 @@ public class AppointmentBookActivity extends OrderActivity {
 								// UNAUTHORIZED opens the unauthorized dialog; every other status
 								// shows a generic connection error.
 								case UNAUTHORIZED:
-									UnauthorizedDialogFragment dialog = new UnauthorizedDialogFragment();
-									dialog.show(getSupportFragmentManager(), "unauthorizedDialog");
+									new UnauthorizedDialogFragment().show(getSupportFragmentManager(), "unauthorizedDialog");
 									break;
 								default:
 									alert(getString(R.string.could_not_connect));

@@ -57,7 +57,6 @@ public final class CreditCardRegistrationActivity_
 
     private void init_(Bundle savedInstanceState) {
         prefs = new SharedPrefs_(this);
-        prefs = new SharedPrefs_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         api = HelseresponsAPI_.getInstance_(this);
     }

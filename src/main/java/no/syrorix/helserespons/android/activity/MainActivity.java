@@ -107,9 +107,9 @@ public class MainActivity extends HelseresponsActivity {
                 // Term keys are stored before the changed terms are fetched. If the first call
                 // throws, the second never runs, and the error is silently dropped by onLoadError.
                 HelseresponsDB.getInstance(MainActivity.this).termKey().insertAll(
-                        (List<TermKey>) api.call(s -> s.getTermKeys())
+                        api.call(s -> s.getTermKeys())
                 );
-                return (List<TermKey>) api.call(s -> s.getChangedTerms());
+                return api.call(s -> s.getChangedTerms());
             }
 
             @Override

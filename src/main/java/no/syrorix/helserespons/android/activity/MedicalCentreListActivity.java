@@ -25,6 +25,7 @@ import no.syrorix.helserespons.android.R;
 import no.syrorix.helserespons.android.adapter.MedicalCentreAdapter;
 import no.syrorix.helserespons.android.api.API;
 import no.syrorix.helserespons.android.db.HelseresponsDB;
+import no.syrorix.helserespons.android.model.Doctor;
 import no.syrorix.helserespons.android.model.MedicalCentre;
 
 /**
@@ -158,7 +159,7 @@ public class MedicalCentreListActivity extends HelseresponsActivity
             // Doctors are only fetched for centres that have doctors in appointment or
             // prescription.
             if (selectedMedicalCentre.hasDoctorsInAppointment() || selectedMedicalCentre.hasDoctorsInPrescription()) {
-                ArrayList doctors = (ArrayList) api.call(service -> service.getDoctors(selectedMedicalCentre.getCodeId()));
+                ArrayList<Doctor> doctors = api.call(service -> service.getDoctors(selectedMedicalCentre.getCodeId()));
                 HelseresponsDB.getInstance(this).doctor().insert(doctors);
 
             }

@@ -99,7 +99,7 @@ public class MonthlyCalendarActivity extends HelseresponsActivity implements Cal
         calView.init(getStartCalendar().getTime(), getEndCalendar().getTime());
         calView.setOnDateSelectedListener(this);
         // Starts with no slots, so every day of the month is drawn busy until the fetch finishes.
-        calView.setDecorators(Collections.singletonList((CalendarCellDecorator) new AvailabilityDecorator(new ArrayList<AppointmentSlot>())));
+        calView.setDecorators(Collections.singletonList(new AvailabilityDecorator(new ArrayList<AppointmentSlot>())));
         // The background is cleared so the decorator's drawable shows. The custom text view is
         // registered so the decorator's text colour and alpha reach it.
         calView.setCustomDayView(view -> {
@@ -187,7 +187,7 @@ public class MonthlyCalendarActivity extends HelseresponsActivity implements Cal
                 // always becomes visible.
                 calView.init(getStartCalendar().getTime(), getEndCalendar().getTime());
 
-                calView.setDecorators(Collections.singletonList((CalendarCellDecorator) new AvailabilityDecorator(appointmentSlots)));
+                calView.setDecorators(Collections.singletonList(new AvailabilityDecorator(appointmentSlots)));
                 progressOverlay.hide();
                 calendarWrapper.setVisibility(View.VISIBLE);
             }

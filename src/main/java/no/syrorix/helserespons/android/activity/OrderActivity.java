@@ -93,8 +93,7 @@ public abstract class OrderActivity extends HelseresponsActivity {
                 // The user is only asked to make this centre the default when no stored default
                 // resolves.
                 if(dao.get(prefs.defaultMedicalCentre().get()) == null) {
-                    AskToSetDefaultMedicalCentreDialogFragment medicalCenterDialog = new AskToSetDefaultMedicalCentreDialogFragment((medicalCentre));
-                    medicalCenterDialog.show(getSupportFragmentManager(), "askToSetDefaultMC");
+                    new AskToSetDefaultMedicalCentreDialogFragment(medicalCentre).show(getSupportFragmentManager(), "askToSetDefaultMC");
                 }
             } else {
                 medicalCentre = dao.get(prefs.defaultMedicalCentre().get());

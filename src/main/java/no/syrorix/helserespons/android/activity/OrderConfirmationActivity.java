@@ -326,8 +326,7 @@ public abstract class OrderConfirmationActivity extends HelseresponsActivity {
             RestServiceException restException = (RestServiceException) exception;
 
             if (restException.getStatusCode().equals(HttpStatus.UNAUTHORIZED)) {
-                UnauthorizedDialogFragment unauthorizedDialogFragment = new UnauthorizedDialogFragment();
-                unauthorizedDialogFragment.show(getSupportFragmentManager(), "unauthorizedDialog");
+                new UnauthorizedDialogFragment().show(getSupportFragmentManager(), "unauthorizedDialog");
                 return;
             } else if (restException.getStatusCode().equals(HttpStatus.BAD_REQUEST) && restException.getMessage().equals("TERMS_CHANGED")) {
                 TermsChangedActivity_.intent(this).start();

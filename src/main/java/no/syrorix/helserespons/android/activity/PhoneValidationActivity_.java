@@ -72,8 +72,7 @@ public final class PhoneValidationActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        prefs = new SharedPrefs_(this);;
-        prefs = new SharedPrefs_(this);;
+        prefs = new SharedPrefs_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are injected before the saved state is restored, so after a recreation the saved
         // pinCode and userConsented win over the intent's values.
@@ -194,7 +193,7 @@ public final class PhoneValidationActivity_
         }
         // A missing key gives null for pinCode and false for userConsented, replacing any value
         // taken from the extras.
-        this.pinCode = ((String) savedInstanceState.getString(PIN_CODE_EXTRA));
+        this.pinCode = savedInstanceState.getString(PIN_CODE_EXTRA);
         this.userConsented = savedInstanceState.getBoolean(USER_CONSENTED_EXTRA);
     }
 
@@ -382,11 +381,11 @@ public final class PhoneValidationActivity_
         }
 
         public PhoneValidationActivity_.IntentBuilder_ pinCode(String pinCode) {
-            return super.extra("pinCode", pinCode);
+            return super.extra(PIN_CODE_EXTRA, pinCode);
         }
 
         public PhoneValidationActivity_.IntentBuilder_ userConsented(boolean userConsented) {
-            return super.extra("userConsented", userConsented);
+            return super.extra(USER_CONSENTED_EXTRA, userConsented);
         }
 
     }

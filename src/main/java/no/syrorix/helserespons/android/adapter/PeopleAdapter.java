@@ -84,8 +84,7 @@ public class PeopleAdapter extends ArrayAdapter<Person> implements SectionIndexe
     protected void onFetchSuccess(ArrayList<Person> list) {
         Log.d(TAG, "List loaded");
         if (list.size() > 0) {
-            final ArrayList<Person> allPeople = list;
-            allPeopleExceptDefault = allPeople;
+            allPeopleExceptDefault = list;
             addAll();
             refreshFastScrollIndex();
         }

@@ -151,7 +151,7 @@ public final class MessageListFragment_
     public void onViewChanged(HasViews hasViews) {
         messageList = ((ListView) hasViews.internalFindViewById(R.id.message_list));
         swipeContainer = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipe_container));
-        emptyView = ((View) hasViews.internalFindViewById(R.id.empty));
+        emptyView = hasViews.internalFindViewById(R.id.empty);
         // init() needs all three fields, so it runs only after they are bound.
         init();
     }

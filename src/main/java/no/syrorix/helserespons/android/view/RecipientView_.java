@@ -66,7 +66,7 @@ public final class RecipientView_
         // Makes this view's notifier current just long enough to register the listener on it, then
         // restores the previous one so an enclosing view under construction keeps its own.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
