@@ -117,10 +117,10 @@ public abstract class HelseresponsActivity extends AppCompatActivity {
         Log.d(TAG, "timeDiff: " + timeDiff);
 
         // PIN is needed when this is not the PIN screen, the user is registered, and one of these
-        // holds: more than 60 000 ms have passed since the last pause, the clock went backwards
-        // (negative diff), or REQUIRE_LOGIN is set. Example: paused at t=1 000 000 and resumed at
-        // t=1 045 000 gives a diff of 45 000, so no PIN.
-        return !(this instanceof PinLoginActivity) && HelseresponsApplication.isUserRegistered(this) && (60 * 1000 < timeDiff || timeDiff < 0 || HelseresponsApplication.REQUIRE_LOGIN);
+        // holds: more than LOCKDOWN_TIMEOUT_IN_SECONDS have passed since the last pause, the clock
+        // went backwards (negative diff), or REQUIRE_LOGIN is set. Example: paused at t=1 000 000
+        // and resumed at t=1 045 000 gives a diff of 45 000 ms, so no PIN.
+        return !(this instanceof PinLoginActivity) && HelseresponsApplication.isUserRegistered(this) && (HelseresponsApplication.Config.LOCKDOWN_TIMEOUT_IN_SECONDS * 1000 < timeDiff || timeDiff < 0 || HelseresponsApplication.REQUIRE_LOGIN);
     }
 
     protected void onLoginResult(int resultCode, Intent data) {
